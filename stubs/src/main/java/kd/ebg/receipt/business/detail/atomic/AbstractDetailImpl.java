@@ -51,6 +51,7 @@ public abstract class AbstractDetailImpl implements IDetail {
         configFactory(factory);
         List<DetailInfo> details = new ArrayList<>();
         setCurrentPage(getFirstPage());
+        setLastPage(false);
         do {
             details.addAll(parse(request, factory.post(pack(request), RequestContextUtils.getCharset())).getDetails());
         } while (isSupportPage() && !lastPage);
