@@ -74,13 +74,20 @@ class GznxDcJobsTest {
     }
 
     @Test
-    void queriesOneDaysDebitsPageByPage() {
+    void queriesOneDaysDebitsPageByPageOrRaisesTheBanksError() {
         ReceiptQueryImpl query = new ReceiptQueryImpl();
         query.setDrOrcrFlag("D");
         List<DetailInfo> details = query.queryTransDetail(ACC, DAY, DAY);
         assertEquals(55, details.size());
         for (int i = 0; i < 55; i++) {
             assertEquals(String.format("R%02d", i), JSONObject.parseObject(details.get(i).getJson()).getString("transactionReferenceNo"));
+        }
+        RequestContextUtils.setBankParameterValue(GznxDcMetaDataImpl.CUSTOMER_ID, "");
+        try {
+            RuntimeException error = assertThrows(RuntimeException.class, () -> query.queryTransDetail(ACC, DAY, DAY));
+            assertTrue(String.valueOf(error.getMessage()).contains("E002"), error.toString());
+        } finally {
+            RequestContextUtils.setBankParameterValue(GznxDcMetaDataImpl.CUSTOMER_ID, "C001");
         }
     }
 

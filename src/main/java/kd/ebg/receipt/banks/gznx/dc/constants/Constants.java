@@ -28,7 +28,7 @@ public interface Constants {
      * Alternative bank names; the first entry reuses the same key and text as BANK_NAME.
      */
     List<String> BANK_KEY_NAMES = Lists.newArrayList(ResManager.loadKDString("贵州农信", "Constants_0", SYSTEM_TYPE, new Object[0]),
-            ResManager.loadKDString("贵州农信社", "Constants_4", SYSTEM_TYPE, new Object[0]),
+            ResManager.loadKDString("贵州农信社", "Constants_3", SYSTEM_TYPE, new Object[0]),
             ResManager.loadKDString("贵州农村信用社", "Constants_4", SYSTEM_TYPE, new Object[0])
     );
     String RECEIPT_FILE_SPLIT_STR = "_";

@@ -2,9 +2,9 @@
  * Queries one day's account transactions from the bank under business code CBE023, one page at a
  * time, and turns each returned row into a DetailInfo JSON record. pack sends a signed ReqParam
  * built from the account, the debit/credit flag, the start date and the paging position. parse
- * reads the page count, advances the position and collects the rows. The paging position is kept
- * in the base class through getCurrentPage and setCurrentPage, so pack and parse alternate for
- * each page.
+ * raises a reply whose code is not 0000 as a service exception, else reads the page count, advances
+ * the position and collects the rows. The paging position is kept in the base class through
+ * getCurrentPage and setCurrentPage, so pack and parse alternate for each page.
  */
 package kd.ebg.receipt.banks.gznx.dc.service.receipt.api;
 
@@ -13,6 +13,7 @@ import java.util.List;
 
 import kd.bos.dataentity.resource.ResManager;
 import kd.ebg.egf.common.context.RequestContextUtils;
+import kd.ebg.egf.common.exception.EBExceiptionUtil;
 import kd.ebg.egf.common.framework.communication.ConnectionFactory;
 import kd.ebg.egf.common.utils.LocalDateUtil;
 import kd.ebg.egf.common.utils.string.StringUtils;
@@ -25,6 +26,7 @@ import kd.ebg.receipt.business.detail.atomic.AbstractDetailImpl;
 import kd.ebg.receipt.business.detail.atomic.IDetail;
 import kd.ebg.receipt.business.detail.bank.BankDetailRequest;
 import kd.ebg.receipt.business.detail.bank.EBBankDetailResponse;
+import kd.ebg.receipt.business.receipt.utils.ShowTipUtil;
 import kd.ebg.receipt.common.framework.match.MatchRule;
 import kd.ebg.receipt.common.model.DetailInfo;
 
@@ -89,6 +91,9 @@ public class ReceiptQueryImpl extends AbstractDetailImpl implements IDetail, Con
         EBBankDetailResponse bankDetailResponse = new EBBankDetailResponse();
         List<DetailInfo> detailInfos = new ArrayList<>(1);
         BankResult result = Parser.parse(responseStr);
+        if (!result.success()) {
+            throw EBExceiptionUtil.serviceException(ShowTipUtil.getResponseErrorTips(result.getRetCode(), result.getErrorMsg()));
+        }
         Element opResult = result.getOpResult();
         String count = opResult.getChildText("turnPageTotalQnt");
         // The last page is reached when turnPageTotalQnt is empty, is the text null, or is below
