@@ -12,6 +12,7 @@ import kd.ebg.egf.common.context.EBContext;
 import kd.ebg.egf.common.context.RequestContextUtils;
 import kd.ebg.egf.common.utils.datetime.DateUtil;
 import kd.ebg.egf.common.utils.xml.JDomUtils;
+import kd.ebg.receipt.banks.gznx.dc.GznxDcMetaDataImpl;
 import kd.ebg.receipt.banks.gznx.dc.service.receipt.api.SignImpl;
 
 import org.jdom2.Element;
@@ -25,7 +26,7 @@ public class Packer {
         //报文头部分
         Element req = JDomUtils.createRoot("opReq");
         JDomUtils.addChild(req, "bsnCode", bsnCode);
-        JDomUtils.addChild(req, "cstNo", RequestContextUtils.getBankParameterValue("customerId"));
+        JDomUtils.addChild(req, "cstNo", RequestContextUtils.getBankParameterValue(GznxDcMetaDataImpl.CUSTOMER_ID));
         JDomUtils.addChild(req, "reqTime", DateUtil.formatDateTime(new Date()));
         //报文体部分
         JDomUtils.addChild(req, param);
@@ -46,7 +47,7 @@ public class Packer {
         JDomUtils.addChild(param, "signDataStr", signDataStr);
         // Signing runs in the configured sign charset, and the context is then reset to the
         // request charset so later serialization uses that charset.
-        EBContext.getContext().setCharsetName(RequestContextUtils.getBankParameterValue("signCharset"));
+        EBContext.getContext().setCharsetName(RequestContextUtils.getBankParameterValue(GznxDcMetaDataImpl.SIGN_CHARSET));
         JDomUtils.addChild(param, "signData", new SignImpl(signDataStr).doBiz());
         EBContext.getContext().setCharsetName(RequestContextUtils.getCharset());
     }

@@ -51,7 +51,7 @@ public class ReceiptDownloadImpl extends AbstractBankReceiptHandleImpl implement
     }
 
     public String getDeveloper() {
-        return "devuser";
+        return Constants.DEVELOPER;
     }
 
     public String getBizCode() {

@@ -141,8 +141,8 @@ public class ReceiptFetchListImpl extends AbstractBankReceiptHandleImpl implemen
      */
     public String packFileName(String accNo, String transDateValue, String summonsNo, Map<String, Integer> countMap) {
         StringBuilder fileName = new StringBuilder();
-        fileName.append(accNo).append("_");
-        fileName.append(transDateValue).append("_");
+        fileName.append(accNo).append(RECEIPT_FILE_SPLIT_STR);
+        fileName.append(transDateValue).append(RECEIPT_FILE_SPLIT_STR);
         fileName.append(summonsNo);
         // Example with base name A_D_R: the first call stores 0 and returns A_D_R.pdf. The second
         // call appends the stored 0 as _0000, stores 1 and returns A_D_R_0000.pdf. The third
@@ -150,7 +150,7 @@ public class ReceiptFetchListImpl extends AbstractBankReceiptHandleImpl implemen
         if (countMap.containsKey(fileName.toString())) {
             int recount = countMap.get(fileName.toString());
             countMap.put(fileName.toString(), recount + 1);
-            fileName.append("_").append(String.format("%04d", recount));
+            fileName.append(RECEIPT_FILE_SPLIT_STR).append(String.format("%04d", recount));
         } else {
             countMap.put(fileName.toString(), 0);
         }
@@ -159,7 +159,7 @@ public class ReceiptFetchListImpl extends AbstractBankReceiptHandleImpl implemen
     }
 
     public String getDeveloper() {
-        return "devuser";
+        return Constants.DEVELOPER;
     }
 
     public String getBizCode() {
