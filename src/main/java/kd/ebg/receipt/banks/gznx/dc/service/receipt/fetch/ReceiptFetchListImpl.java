@@ -135,15 +135,15 @@ public class ReceiptFetchListImpl extends AbstractBankReceiptHandleImpl implemen
      *
      * @param accNo          账号
      * @param transDateValue 交易日期
-     * @param summonsNo      回单号
+     * @param receiptNo      回单号
      * @param countMap       重复回单号计数
      * @return 文件名
      */
-    public String packFileName(String accNo, String transDateValue, String summonsNo, Map<String, Integer> countMap) {
+    public String packFileName(String accNo, String transDateValue, String receiptNo, Map<String, Integer> countMap) {
         StringBuilder fileName = new StringBuilder();
         fileName.append(accNo).append(RECEIPT_FILE_SPLIT_STR);
         fileName.append(transDateValue).append(RECEIPT_FILE_SPLIT_STR);
-        fileName.append(summonsNo);
+        fileName.append(receiptNo);
         // Example with base name A_D_R: the first call stores 0 and returns A_D_R.pdf. The second
         // call appends the stored 0 as _0000, stores 1 and returns A_D_R_0000.pdf. The third
         // returns A_D_R_0001.pdf. A null receipt number is appended as the text null.
