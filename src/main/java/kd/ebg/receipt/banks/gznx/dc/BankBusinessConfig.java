@@ -21,7 +21,6 @@ public class BankBusinessConfig extends BankPropertyConfig implements Constants 
     @Override
     public List<PropertyConfigItem> getAllPropertyConfigItems() {
         // An empty list means this version exposes no extra bank properties.
-        List<PropertyConfigItem> propertyConfigItemList = Lists.newArrayList();
-        return propertyConfigItemList;
+        return Lists.newArrayList();
     }
 }
